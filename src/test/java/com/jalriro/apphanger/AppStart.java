@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalriro.apphanger.widget.MyWidgetProvider;
 import com.jalriro.autoappwidget.R;
@@ -36,9 +35,6 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-	private static final int[] ROW_NAMES = { R.id.icon1name, R.id.icon2name, R.id.icon3name, R.id.icon4name, R.id.icon5name };
-	private static final int[] WIDGET_NAMES = { R.id.App1Name, R.id.App2Name, R.id.App3Name, R.id.App4Name, R.id.App5Name };
-
 	@Test
 	public void start() throws Exception {
 		Application phone = RuntimeEnvironment.getApplication();
@@ -57,7 +53,7 @@ public class AppStart {
 		ListAdapter adapter = rows.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, rows);
-			System.out.println(text(row, R.id.timeshow) + "  " + texts(row, ROW_NAMES));
+			System.out.println(Phone.text(row, R.id.timeshow) + "  " + Phone.texts(row, Phone.ROW_NAMES));
 		}
 
 		View screen = home.getWindow().getDecorView();
@@ -70,17 +66,6 @@ public class AppStart {
 
 		ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(phone));
 		int widgetId = launcher.createWidget(MyWidgetProvider.class, R.layout.widget_layout);
-		System.out.println("== Widget: " + texts(launcher.getViewFor(widgetId), WIDGET_NAMES));
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String texts(View view, int[] ids) {
-		StringBuilder shown = new StringBuilder();
-		for (int id : ids)
-			shown.append(shown.length() == 0 ? "" : " | ").append(text(view, id));
-		return shown.toString();
+		System.out.println("== Widget: " + Phone.texts(launcher.getViewFor(widgetId), Phone.WIDGET_NAMES));
 	}
 }

@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jalriro.autoappwidget.R;
 
@@ -21,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
  * them. A real phone has an icon for every app, Robolectric only for those it is given.
  */
 public class Phone {
+
+	public static final int[] ROW_NAMES = { R.id.icon1name, R.id.icon2name, R.id.icon3name, R.id.icon4name, R.id.icon5name };
+	public static final int[] WIDGET_NAMES = { R.id.App1Name, R.id.App2Name, R.id.App3Name, R.id.App4Name, R.id.App5Name };
 
 	/** Gives App Hanger its launcher icon; call before the app runs. */
 	public static void setUp() {
@@ -47,5 +52,17 @@ public class Phone {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(pm).addIntentFilterForActivity(main, launcher);
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of the given views, joined with " | ". */
+	public static String texts(View view, int[] ids) {
+		StringBuilder shown = new StringBuilder();
+		for (int id : ids)
+			shown.append(shown.length() == 0 ? "" : " | ").append(text(view, id));
+		return shown.toString();
 	}
 }

@@ -1,0 +1,193 @@
+package com.jalriro.apphanger.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalriro.apphanger.Phone;
+import com.jalriro.apphanger.favappsDB.MainManageFavApp;
+import com.jalriro.apphanger.heartDB.TimeDBAppHangerDataSource;
+import com.jalriro.apphanger.heartDB.TimeDBRow;
+import com.jalriro.apphanger.internaldb.AppHangerSharedPreferences;
+import com.jalriro.apphanger.widget.MyWidgetProvider;
+import com.jalriro.autoappwidget.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		Phone.setUp();
+		Phone.installApp("com.android.deskclock", "Clock");
+		Phone.installApp("com.whatsapp", "WhatsApp");
+		Phone.installApp("com.android.chrome", "Chrome");
+		Phone.installApp("com.google.android.youtube", "YouTube");
+		Phone.installApp("com.google.android.gm", "Gmail");
+	}
+
+	private HomeScreen startHome() {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(HomeScreen.class, launch).setup().get();
+	}
+
+	/** Each row as its shown time, then its five app names. */
+	private static List<String> rows(HomeScreen home) {
+		ListView list = (ListView) home.findViewById(R.id.HomeListViewId);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(Phone.text(row, R.id.timeshow) + " " + Phone.texts(row, Phone.ROW_NAMES));
+		}
+		return rows;
+	}
+
+	private List<TimeDBRow> storedRows(String slot) {
+		TimeDBAppHangerDataSource source = new TimeDBAppHangerDataSource(app);
+		source.open();
+		List<TimeDBRow> rows = new ArrayList<TimeDBRow>();
+		for (TimeDBRow row : source.getAllRows())
+			if (row.getTimestamp().equals(slot))
+				rows.add(row);
+		source.close();
+		return rows;
+	}
+
+	/** Taps the home row at position and returns the slot editor it opens. */
+	private MainManageFavApp openSlot(HomeScreen home, int position) {
+		ListView list = (ListView) home.findViewById(R.id.HomeListViewId);
+		list.performItemClick(list.getChildAt(position), position, position);
+		Intent edit = shadowOf(home).getNextStartedActivity();
+		assertEquals(MainManageFavApp.class.getName(), edit.getComponent().getClassName());
+		return Robolectric.buildActivity(MainManageFavApp.class, edit).setup().get();
+	}
+
+	private static void tapApp(MainManageFavApp editor, String appName) {
+		ListView list = (ListView) editor.findViewById(R.id.FavAppList);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (Phone.text(row, R.id.favAppName).equals(appName)) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("not listed: " + appName);
+	}
+
+	@Test
+	public void firstRunSortsInstalledAppsIntoTheSixSlotsAndStoresThem() {
+		List<String> rows = rows(startHome());
+
+		assertEquals(6, rows.size());
+		assertEquals("04:00 AM Clock | WhatsApp | Gmail | App Hanger | App Hanger", rows.get(0));
+		assertEquals("07:30 AM App Hanger | WhatsApp | Chrome | App Hanger | App Hanger", rows.get(1));
+		assertEquals("09:20 AM App Hanger | WhatsApp | Gmail | App Hanger | App Hanger", rows.get(2));
+		assertEquals("04:50 PM App Hanger | WhatsApp | Chrome | YouTube | App Hanger", rows.get(3));
+		assertEquals("06:30 PM App Hanger | WhatsApp | App Hanger | YouTube | App Hanger", rows.get(4));
+		assertEquals("10:30 PM Clock | WhatsApp | App Hanger | YouTube | App Hanger", rows.get(5));
+		assertEquals(5, storedRows("04:00").size());
+		assertEquals("com.android.deskclock", storedRows("22:30").get(0).getPackageName());
+	}
+
+	@Test
+	public void laterRunsShowTheStoredRowsInTimeOrder() {
+		startHome();
+		TimeDBAppHangerDataSource source = new TimeDBAppHangerDataSource(app);
+		source.open();
+		source.deleteRow(storedRows("18:30").get(0));
+		source.createRow("com.android.chrome", "Chrome", "18:30");
+		source.close();
+
+		List<String> rows = rows(startHome());
+
+		assertEquals(6, rows.size());
+		assertEquals("04:00 AM Clock | WhatsApp | Gmail | App Hanger | App Hanger", rows.get(0));
+		assertEquals("06:30 PM WhatsApp | App Hanger | YouTube | App Hanger | Chrome", rows.get(4));
+		assertEquals("10:30 PM Clock | WhatsApp | App Hanger | YouTube | App Hanger", rows.get(5));
+	}
+
+	@Test
+	public void editingASlotSwapsAnAppAndSavesItForTheHomeScreenAndTheWidget() {
+		HomeScreen home = startHome();
+		MainManageFavApp editor = openSlot(home, 0);
+		// The repeated App Hanger leaves its header slot free.
+		assertEquals("Clock | WhatsApp | Gmail | App Hanger | !", Phone.texts(editor.getWindow().getDecorView(),
+				new int[] { R.id.t1name, R.id.t2name, R.id.t3name, R.id.t4name, R.id.t5name }));
+		ListView list = (ListView) editor.findViewById(R.id.FavAppList);
+		assertEquals(6, list.getAdapter().getCount());
+
+		tapApp(editor, "Gmail");
+		assertEquals("!", Phone.text(editor.getWindow().getDecorView(), R.id.t3name));
+		tapApp(editor, "YouTube");
+		assertEquals("YouTube", Phone.text(editor.getWindow().getDecorView(), R.id.t3name));
+		tapApp(editor, "Chrome");
+		assertEquals("Chrome", Phone.text(editor.getWindow().getDecorView(), R.id.t5name));
+		tapApp(editor, "Gmail");
+		assertEquals("All 5 apps selected. Uncheck before adding new.", ShadowToast.getTextOfLatestToast());
+
+		assertTrue(shadowOf(editor).clickMenuItem(R.id.action_save));
+
+		assertEquals(HomeScreen.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(editor.isFinishing());
+		Intent update = shadowOf(app).getBroadcastIntents().get(0);
+		assertEquals(MyWidgetProvider.class.getName(), update.getComponent().getClassName());
+		assertEquals("04:00 AM Clock | WhatsApp | YouTube | App Hanger | Chrome", rows(startHome()).get(0));
+		assertEquals(5, storedRows("04:00").size());
+	}
+
+	@Test
+	public void savingFewerThanFiveIsRefusedAndBackLeavesTheSlotAsItWas() {
+		MainManageFavApp editor = openSlot(startHome(), 2);
+		tapApp(editor, "Gmail");
+
+		shadowOf(editor).clickMenuItem(R.id.action_save);
+		assertEquals("Must select all 5 apps", ShadowToast.getTextOfLatestToast());
+		assertTrue(!editor.isFinishing());
+
+		editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("No changes made.", ShadowToast.getTextOfLatestToast());
+		assertEquals(HomeScreen.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("09:20 AM App Hanger | WhatsApp | Gmail | App Hanger | App Hanger", rows(startHome()).get(2));
+	}
+
+	@Test
+	public void changingASlotsTimeMovesItsRowsAndKeepsTheTimesSorted() {
+		MainManageFavApp editor = openSlot(startHome(), 2);
+		editor.findViewById(R.id.changeTime).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(5, 15);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertEquals(0, storedRows("09:20").size());
+		assertEquals(5, storedRows("05:15").size());
+		assertEquals("[04:00, 05:15, 07:30, 16:50, 18:30, 22:30]",
+				AppHangerSharedPreferences.getAppProperties(app).getTimes().toString());
+		List<String> rows = rows(startHome());
+		assertEquals("05:15 AM App Hanger | WhatsApp | Gmail | App Hanger | App Hanger", rows.get(1));
+		assertEquals("07:30 AM App Hanger | WhatsApp | Chrome | App Hanger | App Hanger", rows.get(2));
+	}
+}
