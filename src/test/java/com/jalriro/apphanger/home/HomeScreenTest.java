@@ -85,18 +85,6 @@ public class HomeScreenTest {
 		return Robolectric.buildActivity(MainManageFavApp.class, edit).setup().get();
 	}
 
-	private static void tapApp(MainManageFavApp editor, String appName) {
-		ListView list = (ListView) editor.findViewById(R.id.FavAppList);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (Phone.text(row, R.id.favAppName).equals(appName)) {
-				list.performItemClick(row, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("not listed: " + appName);
-	}
-
 	@Test
 	public void firstRunSortsInstalledAppsIntoTheSixSlotsAndStoresThem() {
 		List<String> rows = rows(startHome());
@@ -135,17 +123,17 @@ public class HomeScreenTest {
 		MainManageFavApp editor = openSlot(home, 0);
 		// The repeated App Hanger leaves its header slot free.
 		assertEquals("Clock | WhatsApp | Gmail | App Hanger | !", Phone.texts(editor.getWindow().getDecorView(),
-				new int[] { R.id.t1name, R.id.t2name, R.id.t3name, R.id.t4name, R.id.t5name }));
+				Phone.HEADER_NAMES));
 		ListView list = (ListView) editor.findViewById(R.id.FavAppList);
 		assertEquals(6, list.getAdapter().getCount());
 
-		tapApp(editor, "Gmail");
+		Phone.tapApp(editor, "Gmail");
 		assertEquals("!", Phone.text(editor.getWindow().getDecorView(), R.id.t3name));
-		tapApp(editor, "YouTube");
+		Phone.tapApp(editor, "YouTube");
 		assertEquals("YouTube", Phone.text(editor.getWindow().getDecorView(), R.id.t3name));
-		tapApp(editor, "Chrome");
+		Phone.tapApp(editor, "Chrome");
 		assertEquals("Chrome", Phone.text(editor.getWindow().getDecorView(), R.id.t5name));
-		tapApp(editor, "Gmail");
+		Phone.tapApp(editor, "Gmail");
 		assertEquals("All 5 apps selected. Uncheck before adding new.", ShadowToast.getTextOfLatestToast());
 
 		assertTrue(shadowOf(editor).clickMenuItem(R.id.action_save));
@@ -161,7 +149,7 @@ public class HomeScreenTest {
 	@Test
 	public void savingFewerThanFiveIsRefusedAndBackLeavesTheSlotAsItWas() {
 		MainManageFavApp editor = openSlot(startHome(), 2);
-		tapApp(editor, "Gmail");
+		Phone.tapApp(editor, "Gmail");
 
 		shadowOf(editor).clickMenuItem(R.id.action_save);
 		assertEquals("Must select all 5 apps", ShadowToast.getTextOfLatestToast());
