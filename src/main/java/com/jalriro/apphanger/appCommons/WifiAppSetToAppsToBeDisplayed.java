@@ -24,7 +24,7 @@ public class WifiAppSetToAppsToBeDisplayed {
             eachAppToBeDisplayed.setAppName(key);
             eachAppToBeDisplayed.setPackageName(apps.get(key));
             appsToBeDisplayed.add(eachAppToBeDisplayed);
-            if (appsToBeDisplayed.size() > numberOfAppHangers) {
+            if (appsToBeDisplayed.size() >= numberOfAppHangers) {
                 break;
             }
         }
