@@ -39,10 +39,6 @@ public class AppStart {
 	public void start() throws Exception {
 		Application phone = RuntimeEnvironment.getApplication();
 		Phone.setUp();
-		Phone.installApp("com.android.deskclock", "Clock");
-		Phone.installApp("com.android.chrome", "Chrome");
-		Phone.installApp("com.google.android.youtube", "YouTube");
-		Phone.installApp("com.google.android.gm", "Gmail");
 
 		Intent launch = phone.getPackageManager().getLaunchIntentForPackage(phone.getPackageName());
 		Class<? extends Activity> launcherActivity = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -40,11 +40,18 @@ public class Phone {
 	public static final int[] HEADER_NAMES = { R.id.t1name, R.id.t2name, R.id.t3name, R.id.t4name, R.id.t5name };
 	public static final int[] WIDGET_NAMES = { R.id.App1Name, R.id.App2Name, R.id.App3Name, R.id.App4Name, R.id.App5Name };
 
-	/** Gives App Hanger its launcher icon; call before the app runs. */
+	/**
+	 * Gives App Hanger its launcher icon and installs Clock, Chrome, YouTube and Gmail; call before
+	 * the app runs.
+	 */
 	public static void setUp() {
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		shadowOf(pm).setApplicationIcon("com.jalriro.autoappwidget",
 				RuntimeEnvironment.getApplication().getDrawable(R.drawable.ic_launcher));
+		installApp("com.android.deskclock", "Clock");
+		installApp("com.android.chrome", "Chrome");
+		installApp("com.google.android.youtube", "YouTube");
+		installApp("com.google.android.gm", "Gmail");
 	}
 
 	public static void installApp(String packageName, String label) {

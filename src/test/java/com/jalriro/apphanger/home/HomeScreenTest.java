@@ -42,11 +42,7 @@ public class HomeScreenTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		Phone.setUp();
-		Phone.installApp("com.android.deskclock", "Clock");
 		Phone.installApp("com.whatsapp", "WhatsApp");
-		Phone.installApp("com.android.chrome", "Chrome");
-		Phone.installApp("com.google.android.youtube", "YouTube");
-		Phone.installApp("com.google.android.gm", "Gmail");
 	}
 
 	private HomeScreen startHome() {

@@ -62,11 +62,7 @@ public class WidgetTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		Phone.setUp();
-		Phone.installApp("com.android.deskclock", "Clock");
 		Phone.installApp("com.whatsapp", "WhatsApp");
-		Phone.installApp("com.android.chrome", "Chrome");
-		Phone.installApp("com.google.android.youtube", "YouTube");
-		Phone.installApp("com.google.android.gm", "Gmail");
 		// The home screen's first run stores the default apps of the six slots.
 		Robolectric.buildActivity(HomeScreen.class).setup();
 		Phone.network(ConnectivityManager.TYPE_MOBILE, false);

@@ -34,10 +34,6 @@ public class WiFiManageFavAppTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		Phone.setUp();
-		Phone.installApp("com.android.deskclock", "Clock");
-		Phone.installApp("com.android.chrome", "Chrome");
-		Phone.installApp("com.google.android.youtube", "YouTube");
-		Phone.installApp("com.google.android.gm", "Gmail");
 		Phone.rememberWifi("\"CafeNet\"");
 	}
 

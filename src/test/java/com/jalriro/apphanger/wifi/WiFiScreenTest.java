@@ -40,9 +40,6 @@ public class WiFiScreenTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		Phone.setUp();
-		Phone.installApp("com.android.deskclock", "Clock");
-		Phone.installApp("com.android.chrome", "Chrome");
-		Phone.installApp("com.google.android.youtube", "YouTube");
 		Phone.rememberWifi("\"HomeNet\"", "\"WorkNet\"", "\"CafeNet\"");
 		// The home screen's first run stores the slots whose apps the home and work sets take.
 		Robolectric.buildActivity(HomeScreen.class).setup();
@@ -86,7 +83,7 @@ public class WiFiScreenTest {
 		assertEquals(Arrays.asList("\"WorkNet\"", "\"CafeNet\"", "\"Cellular-Data\""), offered(screen, R.id.SetWorkWifi));
 		choose(0);
 		assertEquals("\"WorkNet\"", WiFiDB.getWorkWifi(app));
-		assertEquals("[App Hanger]", set(app, "\"WorkNet\"").getApps().keySet().toString());
+		assertEquals("[App Hanger, Gmail]", set(app, "\"WorkNet\"").getApps().keySet().toString());
 
 		WiFiScreen reopened = start();
 		assertEquals("\"WorkNet\"", ((TextView) reopened.findViewById(R.id.workWifiName)).getText().toString());
