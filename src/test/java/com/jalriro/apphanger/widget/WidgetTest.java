@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.jalriro.apphanger.LauncherWidgets;
 import com.jalriro.apphanger.Phone;
@@ -43,7 +44,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -77,7 +81,7 @@ public class WidgetTest {
 	/** Puts the phone in the time zone whose clock now reads hour:minute. */
 	private static void localTime(int hour, int minute) {
 		long dayMillis = 24 * 60 * 60 * 1000L;
-		long offset = ((hour * 60 + minute) * 60 * 1000L - System.currentTimeMillis() % dayMillis + 2 * dayMillis) % dayMillis;
+		long offset = ((hour * 60 + minute) * 60 * 1000L - new Date().getTime() % dayMillis + 2 * dayMillis) % dayMillis;
 		if (offset >= dayMillis / 2)
 			offset -= dayMillis;
 		TimeZone.setDefault(new SimpleTimeZone((int) offset, "Phone"));
@@ -133,7 +137,7 @@ public class WidgetTest {
 		localTime(8, 0);
 		WiFiDB.setAppSet(app, set("\"CafeNet\"", "Chrome", "Gmail"));
 		WiFiDB.setAppSet(app, set("\"Cellular-Data\"", "YouTube"));
-		WiFiDB.setWifiList(app, new java.util.ArrayList<String>(java.util.Arrays.asList("\"CafeNet\"", "\"Cellular-Data\"")));
+		WiFiDB.setWifiList(app, new ArrayList<String>(Arrays.asList("\"CafeNet\"", "\"Cellular-Data\"")));
 		assertEquals(SLOT_0730, shown());
 
 		Phone.network(ConnectivityManager.TYPE_MOBILE, true);
@@ -190,7 +194,7 @@ public class WidgetTest {
 		localTime(8, 0);
 		int id = launcher.createWidget(MyWidgetProvider.class, R.layout.widget_layout);
 		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-		android.widget.ListView rows = (android.widget.ListView) home.findViewById(R.id.HomeListViewId);
+		ListView rows = (ListView) home.findViewById(R.id.HomeListViewId);
 		rows.performItemClick(rows.getChildAt(1), 1, 1);
 		MainManageFavApp editor = Robolectric.buildActivity(MainManageFavApp.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
