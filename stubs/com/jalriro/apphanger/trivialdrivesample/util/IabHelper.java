@@ -19,8 +19,6 @@ public class IabHelper {
 
 	private static final Set<String> recordedPurchases = new HashSet<String>();
 
-	private boolean setupDone = false;
-
 	public interface OnIabSetupFinishedListener {
 		void onIabSetupFinished(IabResult result);
 	}
@@ -46,16 +44,10 @@ public class IabHelper {
 	}
 
 	public void startSetup(OnIabSetupFinishedListener listener) {
-		setupDone = true;
 		listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
 	}
 
 	public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
-		if (!setupDone) {
-			listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-					"Billing helper is not set up."), null);
-			return;
-		}
 		listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."),
 				new Inventory(new HashSet<String>(recordedPurchases)));
 	}
@@ -67,6 +59,5 @@ public class IabHelper {
 	}
 
 	public void dispose() {
-		setupDone = false;
 	}
 }
