@@ -3,11 +3,13 @@ package com.jalriro.apphanger.favappsDB;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TimePicker;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jalriro.apphanger.appCommons.ProgressBar;
 import com.jalriro.apphanger.heartDB.TimeDBAppHangerDataSource;
 import com.jalriro.apphanger.heartDB.TimeDBRow;
 import com.jalriro.apphanger.internaldb.AppHangerSharedPreferences;
@@ -61,6 +63,13 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 		// The database rows are moved before the properties, and both use the same new time.
 		changeAppTimesInDb(changedTime);
 		saveTimesInDB(changedTime);
+
+		// The editor is reopened for the new time, so its rows and saves follow the moved slot.
+		Intent i = new Intent(getActivity(), MainManageFavApp.class);
+		i.putExtra("time", changedTime.getReadableTime());
+		ProgressBar.start(getActivity());
+		startActivity(i);
+		getActivity().finish();
 	}
 
 	/**

@@ -173,5 +173,18 @@ public class HomeScreenTest {
 		List<String> rows = rows(startHome());
 		assertEquals("05:15 AM App Hanger | WhatsApp | Gmail | App Hanger | App Hanger", rows.get(1));
 		assertEquals("07:30 AM App Hanger | WhatsApp | Chrome | App Hanger | App Hanger", rows.get(2));
+
+		// The editor goes on with the moved slot: a change saved there lands under the new time.
+		assertTrue(editor.isFinishing());
+		Intent reopened = shadowOf(editor).getNextStartedActivity();
+		assertEquals("05:15", reopened.getStringExtra("time"));
+		MainManageFavApp moved = Robolectric.buildActivity(MainManageFavApp.class, reopened).setup().get();
+		for (String name : new String[] { "Gmail", "YouTube", "Chrome", "Clock" })
+			Phone.tapApp(moved, name);
+		assertTrue(shadowOf(moved).clickMenuItem(R.id.action_save));
+
+		assertEquals(0, storedRows("09:20").size());
+		assertEquals(5, storedRows("05:15").size());
+		assertEquals("05:15 AM App Hanger | WhatsApp | YouTube | Chrome | Clock", rows(startHome()).get(1));
 	}
 }
