@@ -54,7 +54,7 @@ public class Phone {
 		installApp("com.google.android.gm", "Gmail");
 	}
 
-	public static void installApp(String packageName, String label) {
+	public static void installApp(String packageName, CharSequence label) {
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		PackageInfo packageInfo = new PackageInfo();
 		packageInfo.packageName = packageName;

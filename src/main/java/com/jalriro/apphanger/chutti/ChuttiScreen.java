@@ -110,7 +110,7 @@ public class ChuttiScreen extends Activity {
                 counter = counter + 1;
             }
             if (counter <= 5) {
-                for (; counter == 6; counter++) {
+                for (; counter <= 5; counter++) {
                     int nameHolderSlot = counter - 1;
                     try {
                         Intent launchIntent = manager.getLaunchIntentForPackage("com.jalriro.autoappwidget");

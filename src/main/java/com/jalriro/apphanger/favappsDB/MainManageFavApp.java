@@ -194,9 +194,9 @@ public class MainManageFavApp extends Activity {
 	}
 
 	/**
-	 * Copies this slot's rows into the arrays in database order and keeps them in
-	 * initialSelectedApps, so save and the time picker can delete them later. Returns true if at
-	 * least one row matches timeSlot.
+	 * Copies this slot's first rows, as many as the arrays hold, into the arrays in database order
+	 * and keeps all of them in initialSelectedApps, so save and the time picker can delete them
+	 * later. Returns true if at least one row matches timeSlot.
 	 */
 	private boolean recordInitialAppsAppAndPackageNames(boolean initialAppsExist,String[] concurrentAppsPackageName,
 			String[] concurrentAppsAppName) {
@@ -208,8 +208,11 @@ public class MainManageFavApp extends Activity {
 		{
 			if(row.getTimestamp().equals(timeSlot))
 			{
-				concurrentAppsPackageName[count] = row.getPackageName();
-				concurrentAppsAppName[count] = row.getAppName();
+				if(count < concurrentAppsPackageName.length)
+				{
+					concurrentAppsPackageName[count] = row.getPackageName();
+					concurrentAppsAppName[count] = row.getAppName();
+				}
 				
 				count++;
 				initialSelectedApps.add(row);
@@ -221,8 +224,9 @@ public class MainManageFavApp extends Activity {
 
 	/**
 	 * factor is incremented before it is used, so the position at index i queues token i + 11, the
-	 * same encoding the click handler decodes. Only later copies of a package are nulled. For
-	 * example, [a, b, a, c, d] queues "13" and sets the checked count to 4.
+	 * same encoding the click handler decodes. Only later copies of a package are nulled, and empty
+	 * positions are queued as well. For example, [a, b, a, c, d] queues "13" and sets the checked
+	 * count to 4.
 	 */
 	private void initializeNumberOfCheckedAndHolders(boolean initialAppsExist, String[] concurrentAppsPackageName,
 			String[] concurrentAppsAppName) {
@@ -237,7 +241,7 @@ public class MainManageFavApp extends Activity {
 			for(String packageName : concurrentAppsPackageName)
 			{
 				factor++;
-				if(set.contains(packageName))
+				if(packageName == null || set.contains(packageName))
 				{
 					concurrentAppsPackageName[count] = null;
 					concurrentAppsAppName[count] = null;
@@ -256,10 +260,10 @@ public class MainManageFavApp extends Activity {
 		}
 		else
 		{
-			// With no stored rows nothing is checked and only the first slot is queued as free.
+			// With no stored rows nothing is checked and every slot is queued as free.
 			numberofchecked = 0;
-			if(totalAppSlots > 0)
-				holders.add(Integer.toString(11));
+			for(int i = 0; i < totalAppSlots; i++)
+				holders.add(Integer.toString(i + 11));
 		}
 	}
 

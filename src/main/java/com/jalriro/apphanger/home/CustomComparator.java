@@ -13,7 +13,8 @@ public class CustomComparator {
 	public ArrayList<appdisplay> compare(Context context,List<appdisplay> appListDisplay)
 	{				
 		int numberOfSlots = AppHangerSharedPreferences.getAppProperties(context).getNumberOfTimeSlots();
-		// Entries beyond the slot count are dropped, and unfilled slots stay null.
+		// Entries beyond the slot count are dropped. Times that two slots share give fewer entries;
+		// only the filled ones are sorted and returned.
 		appdisplay[] appDisplay = new appdisplay[numberOfSlots];	
 		int i = 0;
 		for(appdisplay element : appListDisplay)
@@ -21,11 +22,12 @@ public class CustomComparator {
 			if(i < appDisplay.length)
 				appDisplay[i++] = element;
 		}
+		int filled = i;
 		
 		// Sort the slots by ascending time
-		for (i = 0; i < appDisplay.length; i++) {
+		for (i = 0; i < filled; i++) {
 			
-			for (int j = i + 1; j < appDisplay.length; j++) {
+			for (int j = i + 1; j < filled; j++) {
 				
 				// CompareTime.compare returning 1 means the earlier slot holds the later time, so
 				// the two are swapped.
@@ -38,7 +40,7 @@ public class CustomComparator {
 		}
 		
 		ArrayList<appdisplay> displayListSorted = new ArrayList<appdisplay>();
-		for(i=0; i<appDisplay.length;i++)
+		for(i=0; i<filled;i++)
 			displayListSorted.add(appDisplay[i]);
 			
 		return  displayListSorted;

@@ -132,7 +132,7 @@ public class DefaultAppProvider {
                 // categories, for example a name containing both "web" and "mail".
                 if (packageInfo.packageName.contains("jalriro")) {
                     if(!apphanger) {
-                        setApphanger((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setApphanger(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 // contains is case-sensitive, hence the lowercase and capitalised spellings; any
@@ -140,64 +140,64 @@ public class DefaultAppProvider {
                 if(packageInfo.packageName.contains("clock") || packageInfo.packageName.contains("Clock")
                         || packageInfo.packageName.contains("alarm") || packageInfo.packageName.contains("Alarm")) {
                     if(!clock) {
-                        setClock((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setClock(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("weather") || packageInfo.packageName.contains("Weather")) {
                     if(!weather) {
-                        setWeather((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setWeather(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("music") || packageInfo.packageName.contains("Music")) {
                     if(!music) {
-                        setMusic((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setMusic(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("facebook") || packageInfo.packageName.contains("Facebook")) {
                     if(!facebook) {
-                        setFacebook((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setFacebook(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("youtube") || packageInfo.packageName.contains("Youtube")) {
                     if(!youtube) {
-                        setYoutube((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setYoutube(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 // This is matched by exact package name rather than by substring. The name holds
                 // no "mail", so it stays apart from the generic mail category.
                 if(packageInfo.packageName.equals("com.google.android.gm")) {
                     if(!gmail) {
-                        setGmail((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setGmail(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("chrome") || packageInfo.packageName.contains("Chrome")) {
                     if(!chrome) {
-                        setChrome((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setChrome(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("hulu") || packageInfo.packageName.contains("Hulu") || packageInfo.packageName.contains("HULU")) {
                     if(!hulu) {
-                        setHulu((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setHulu(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("Netflix") || packageInfo.packageName.contains("netflix")) {
                     if(!netflix) {
-                        setNetflix((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setNetflix(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("whatsapp")) {
                     if(!whatsapp) {
-                        setWhatsapp((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setWhatsapp(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("mail") || packageInfo.packageName.contains("Mail")) {
                     if(!mail) {
-                        setMail((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setMail(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("amazonaws")) {
                     if(!aws) {
-                        setAws((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setAws(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 // "web" and "internet" are broad substrings, so the first launchable package
@@ -205,34 +205,34 @@ public class DefaultAppProvider {
                 if(packageInfo.packageName.contains("firefox") || packageInfo.packageName.contains("Firefox") || packageInfo.packageName.contains("web")
                         || packageInfo.packageName.contains("Web") || packageInfo.packageName.contains("internet") || packageInfo.packageName.contains("Internet")) {
                     if(!web) {
-                        setWeb((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setWeb(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("clashofclans")) {
                     if(!clashofclans) {
-                        setClashofclans((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setClashofclans(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 // These are matched by part of the package name rather than the game title, so any
                 // launchable package containing the substring fills the category.
                 if(packageInfo.packageName.contains("rovio")) {
                     if(!angrybirds) {
-                        setAngrybirds((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setAngrybirds(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("ea.game.pvz")) {
                     if(!plantsvszombies) {
-                        setPlantsvszombies((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setPlantsvszombies(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("kiloo")) {
                     if(!subwaysurfer) {
-                        setSubwaysurfer((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setSubwaysurfer(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
                 if(packageInfo.packageName.contains("remote")) {
                     if(!remote) {
-                        setRemote((String) packageManager.getApplicationLabel(packageInfo), packageInfo.packageName);
+                        setRemote(packageManager.getApplicationLabel(packageInfo).toString(), packageInfo.packageName);
                     }
                 }
             }

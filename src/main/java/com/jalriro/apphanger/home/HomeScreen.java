@@ -268,6 +268,11 @@ public class HomeScreen extends Activity {
 				}
 				timeTextView.setText(dt);
 				timeHHTextView.setText(time);
+				// A recycled row first looks as a new one does, so no earlier slot's apps stay.
+				for (int i = 0; i < totalAppSlots; i++) {
+					icons[i].setImageResource(R.drawable.ic_launcher);
+					iconNames[i].setText("");
+				}
 
 				List<TimeDBRow> tdr = appdisplay.getTdr();
 
@@ -285,13 +290,14 @@ public class HomeScreen extends Activity {
 						}
 					}
 					// One NameNotFoundException stops filling the remaining slots of this row.
+					// Slots beyond the slot's rows keep the new row's look.
 					try {
-						for (int i = 0; i < totalAppSlots; i++) {
+						for (int i = 0; i < index; i++) {
 							Intent checkIntent = packageManager
 									.getLaunchIntentForPackage(actualAppsInTimeSlot[i]
 											.getPackageName());
 							// Apps without a launch intent are skipped and their slot keeps
-							// whatever the view already showed.
+							// the new row's look.
 							if (checkIntent != null) {
 								final Drawable icon = packageManager
 										.getApplicationIcon(actualAppsInTimeSlot[i]

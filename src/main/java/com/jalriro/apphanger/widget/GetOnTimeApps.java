@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /*
  * This class is to populate appsTobe displayed 
@@ -36,7 +37,7 @@ public class GetOnTimeApps {
 
     private TimeDBAppHangerDataSource datasource;
 
-    private DateFormat weekendDayFormat = new SimpleDateFormat("EEE");
+    private DateFormat weekendDayFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
 
     // Get apps on current time with the context of application
     public List<AppsToBeDisplayed> getAppsOnCurrentTime(Context ctx) {
@@ -214,8 +215,7 @@ public class GetOnTimeApps {
         // Get day of the week
 
         Date currentDate = new Date();
-        // "EEE" uses the default locale, so the Sat/Sun test matches only where those are the day
-        // abbreviations.
+        // "EEE" is formatted in English, so the Sat/Sun test holds in every locale.
         String currentDayStr = weekendDayFormat.format(currentDate);
 
         if (!currentDayStr.equals("Sun") && !currentDayStr.equals("Sat"))

@@ -300,19 +300,20 @@ public class WiFiScreen extends Activity {
 
 	/**
 	 * Lets the user pick one dedicated Wi-Fi, then deletes its app set and saves the shortened
-	 * list. Always returns true.
+	 * list. The weekend entries are not offered but stay in the saved list. Always returns true.
 	 */
 	private boolean removeDedicatedWifi(final Context context) {
 		final ArrayList<String> wifiList = WiFiDB.getWifiList(context);
-		wifiList.remove(ChuttiNames.getHomeapps());
-		wifiList.remove(ChuttiNames.getOutsideapps());
+		ArrayList<String> dedicatedWifis = new ArrayList<String>(wifiList);
+		dedicatedWifis.remove(ChuttiNames.getHomeapps());
+		dedicatedWifis.remove(ChuttiNames.getOutsideapps());
 
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setIcon(R.drawable.app_hanger);
 		alert.setTitle("Select Wi-Fi to be removed");
 		final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.select_dialog_singlechoice);
-		arrayAdapter.addAll(new ArrayList<String>(wifiList));
+		arrayAdapter.addAll(dedicatedWifis);
 		alert.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();

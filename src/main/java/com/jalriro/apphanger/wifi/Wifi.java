@@ -72,7 +72,7 @@ public class Wifi {
 		if (mWifi) {
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-			if ((wifiInfo != null) && ((!wifiInfo.getSSID().equals(null)))) {
+			if ((wifiInfo != null) && (wifiInfo.getSSID() != null)) {
 				// WifiInfo also quotes UTF-8 SSIDs, so this matches the names from
 				// getWifiRemembered.
 				currentWifi = wifiInfo.getSSID();

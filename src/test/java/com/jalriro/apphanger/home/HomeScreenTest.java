@@ -9,6 +9,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.SpannedString;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -75,14 +76,29 @@ public class HomeScreenTest {
 	/** Taps the home row at position and returns the slot editor it opens. */
 	private MainManageFavApp openSlot(HomeScreen home, int position) {
 		ListView list = (ListView) home.findViewById(R.id.HomeListViewId);
-		list.performItemClick(list.getChildAt(position), position, position);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		Intent edit = shadowOf(home).getNextStartedActivity();
 		assertEquals(MainManageFavApp.class.getName(), edit.getComponent().getClassName());
 		return Robolectric.buildActivity(MainManageFavApp.class, edit).setup().get();
 	}
 
+	/** Opens the time picker of the editor and sets the slot's time to hour:minute. */
+	private static void moveSlot(MainManageFavApp editor, int hour, int minute) {
+		editor.findViewById(R.id.changeTime).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hour, minute);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	private static String header(MainManageFavApp editor) {
+		return Phone.texts(editor.getWindow().getDecorView(), Phone.HEADER_NAMES);
+	}
+
 	@Test
 	public void firstRunSortsInstalledAppsIntoTheSixSlotsAndStoresThem() {
+		// A styled label, as a label resource with markup gives.
+		Phone.installApp("com.whatsapp", new SpannedString("WhatsApp"));
 		List<String> rows = rows(startHome());
 
 		assertEquals(6, rows.size());
@@ -118,8 +134,7 @@ public class HomeScreenTest {
 		HomeScreen home = startHome();
 		MainManageFavApp editor = openSlot(home, 0);
 		// The repeated App Hanger leaves its header slot free.
-		assertEquals("Clock | WhatsApp | Gmail | App Hanger | !", Phone.texts(editor.getWindow().getDecorView(),
-				Phone.HEADER_NAMES));
+		assertEquals("Clock | WhatsApp | Gmail | App Hanger | !", header(editor));
 		ListView list = (ListView) editor.findViewById(R.id.FavAppList);
 		assertEquals(6, list.getAdapter().getCount());
 
@@ -160,11 +175,7 @@ public class HomeScreenTest {
 	@Test
 	public void changingASlotsTimeMovesItsRowsAndKeepsTheTimesSorted() {
 		MainManageFavApp editor = openSlot(startHome(), 2);
-		editor.findViewById(R.id.changeTime).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(5, 15);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		moveSlot(editor, 5, 15);
 
 		assertEquals(0, storedRows("09:20").size());
 		assertEquals(5, storedRows("05:15").size());
@@ -186,5 +197,57 @@ public class HomeScreenTest {
 		assertEquals(0, storedRows("09:20").size());
 		assertEquals(5, storedRows("05:15").size());
 		assertEquals("05:15 AM App Hanger | WhatsApp | YouTube | Chrome | Clock", rows(startHome()).get(1));
+	}
+
+	@Test
+	public void aSlotMovedOntoAnotherSlotsTimeStillShowsAndCanBeEdited() {
+		MainManageFavApp editor = openSlot(startHome(), 2);
+		moveSlot(editor, 7, 30);
+		assertEquals(10, storedRows("07:30").size());
+
+		List<String> rows = rows(startHome());
+		assertEquals(5, rows.size());
+		assertEquals("07:30 AM App Hanger | WhatsApp | Chrome | App Hanger | App Hanger", rows.get(1));
+
+		// The reopened editor shows the first five of the ten rows, and its save replaces all ten.
+		MainManageFavApp merged = Robolectric.buildActivity(MainManageFavApp.class,
+				shadowOf(editor).getNextStartedActivity()).setup().get();
+		assertEquals("App Hanger | WhatsApp | Chrome | ! | !", header(merged));
+		Phone.tapApp(merged, "Gmail");
+		Phone.tapApp(merged, "YouTube");
+		assertTrue(shadowOf(merged).clickMenuItem(R.id.action_save));
+		assertEquals(5, storedRows("07:30").size());
+		assertEquals("07:30 AM App Hanger | WhatsApp | Chrome | Gmail | YouTube", rows(startHome()).get(1));
+	}
+
+	@Test
+	public void slotsWithFewerRowsShowOnlyTheirAppsAndTheEditorFillsEveryFreeSlot() {
+		startHome();
+		List<TimeDBRow> morning = storedRows("09:20");
+		TimeDBAppHangerDataSource source = new TimeDBAppHangerDataSource(app);
+		source.open();
+		source.deleteRow(morning.get(3));
+		source.deleteRow(morning.get(4));
+		for (TimeDBRow row : storedRows("16:50"))
+			source.deleteRow(row);
+		source.close();
+
+		HomeScreen home = startHome();
+		assertEquals("09:20 AM App Hanger | WhatsApp | Gmail |  | ", rows(home).get(2));
+		// A row view recycled from a full slot keeps none of that slot's apps.
+		ListView list = (ListView) home.findViewById(R.id.HomeListViewId);
+		View recycled = list.getAdapter().getView(3, list.getAdapter().getView(0, null, list), list);
+		assertEquals("", Phone.texts(recycled, Phone.ROW_NAMES));
+
+		MainManageFavApp editor = openSlot(home, 2);
+		assertEquals("App Hanger | WhatsApp | Gmail | ! | !", header(editor));
+		Phone.tapApp(editor, "YouTube");
+		Phone.tapApp(editor, "Chrome");
+		assertEquals("App Hanger | WhatsApp | Gmail | YouTube | Chrome", header(editor));
+
+		MainManageFavApp empty = openSlot(startHome(), 3);
+		for (String name : new String[] { "Clock", "Gmail", "YouTube", "Chrome", "WhatsApp" })
+			Phone.tapApp(empty, name);
+		assertEquals("Clock | Gmail | YouTube | Chrome | WhatsApp", header(empty));
 	}
 }

@@ -137,7 +137,7 @@ public class WiFiScreenTest {
 		assertEquals(Arrays.asList("\"CafeNet\""), offered(again, R.id.DeleteDedicatedWifi));
 		choose(0);
 		assertNull(set(app, "\"CafeNet\""));
-		assertEquals(new ArrayList<String>(), WiFiDB.getWifiList(app));
+		assertEquals(Arrays.asList(ChuttiNames.getHomeapps()), WiFiDB.getWifiList(app));
 		assertTrue(again.isFinishing());
 		assertEquals(WiFiScreen.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.GONE, start().findViewById(R.id.DeleteDedicatedWifi).getVisibility());
