@@ -17,8 +17,7 @@ public class SortAppList {
             for (int j = i + 1; j < holdAppsForSorting.size(); j++) {
                 if (holdAppsForSorting.get(j).getAppName().toLowerCase(Locale.getDefault()).compareTo(holdAppsForSorting.get(i)
                         .getAppName().toLowerCase(Locale.getDefault())) < 0) {
-                    EachFavAppObject temp = new EachFavAppObject();
-                    temp = holdAppsForSorting.get(i);
+                    EachFavAppObject temp = holdAppsForSorting.get(i);
                     holdAppsForSorting.set(i, holdAppsForSorting.get(j));
                     holdAppsForSorting.set(j, temp);
                 }

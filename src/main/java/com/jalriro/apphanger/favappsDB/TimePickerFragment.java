@@ -1,5 +1,6 @@
 package com.jalriro.apphanger.favappsDB;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.TimePickerDialog;
@@ -44,14 +45,14 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 		appProperties = AppHangerSharedPreferences.getAppProperties(this.getActivity());
 		totalAppSlots = appProperties.getNumberOfAppHangers();
 		
-		initialSelectedApps = (ArrayList<TimeDBRow>) g.fromJson(oldTimeRows, type);
+		initialSelectedApps = g.fromJson(oldTimeRows, type);
 		Time t = new Time(oldTimeSlot);
 		
         int hour = t.getHour();
         int minute = t.getMinute();
 
         // Create a new instance of TimePickerDialog and return it
-        return new TimePickerDialog(getActivity(),4,this, hour, minute,false);
+        return new TimePickerDialog(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_DARK,this, hour, minute,false);
     }
 
 	
@@ -103,8 +104,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 		
 		for(Time t : times)
 		{
-			String x = t.getReadableTime();
-			if(x.equals(oldTimeSlot))
+			if(t.getReadableTime().equals(oldTimeSlot))
 			{
 				updateTimes.add(changedTime);
 			}

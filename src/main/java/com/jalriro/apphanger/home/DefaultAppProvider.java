@@ -8,7 +8,6 @@ import com.jalriro.apphanger.heartDB.TimeDBAppHangerDataSource;
 import com.jalriro.apphanger.heartDB.TimeDBRow;
 import com.jalriro.apphanger.internaldb.AppHangerSharedPreferences;
 import com.jalriro.apphanger.time.AppProperties;
-import com.jalriro.apphanger.time.Time;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +23,12 @@ public class DefaultAppProvider {
      * several lists, and more than once in a single list, so changing a row through one list
      * changes it everywhere.
      */
-    private ArrayList<TimeDBRow> appsInTime1 = new ArrayList();
-    private ArrayList<TimeDBRow> appsInTime2 = new ArrayList();
-    private ArrayList<TimeDBRow> appsInTime3 = new ArrayList();
-    private ArrayList<TimeDBRow> appsInTime4 = new ArrayList();
-    private ArrayList<TimeDBRow> appsInTime5 = new ArrayList();
-    private ArrayList<TimeDBRow> appsInTime6 = new ArrayList();
+    private ArrayList<TimeDBRow> appsInTime1 = new ArrayList<TimeDBRow>();
+    private ArrayList<TimeDBRow> appsInTime2 = new ArrayList<TimeDBRow>();
+    private ArrayList<TimeDBRow> appsInTime3 = new ArrayList<TimeDBRow>();
+    private ArrayList<TimeDBRow> appsInTime4 = new ArrayList<TimeDBRow>();
+    private ArrayList<TimeDBRow> appsInTime5 = new ArrayList<TimeDBRow>();
+    private ArrayList<TimeDBRow> appsInTime6 = new ArrayList<TimeDBRow>();
 
     /**
      * The setters set each category's flag and row together, so a flag is true exactly when its
@@ -113,12 +112,12 @@ public class DefaultAppProvider {
 
         // At least six times must be stored, or get(5) throws IndexOutOfBoundsException. Each
         // readable time string is the slot key its rows are written under.
-        String time1stringid = ((Time) appProps.getTimes().get(0)).getReadableTime();
-        String time2stringid = ((Time) appProps.getTimes().get(1)).getReadableTime();
-        String time3stringid = ((Time) appProps.getTimes().get(2)).getReadableTime();
-        String time4stringid = ((Time) appProps.getTimes().get(3)).getReadableTime();
-        String time5stringid = ((Time) appProps.getTimes().get(4)).getReadableTime();
-        String time6stringid = ((Time) appProps.getTimes().get(5)).getReadableTime();
+        String time1stringid = appProps.getTimes().get(0).getReadableTime();
+        String time2stringid = appProps.getTimes().get(1).getReadableTime();
+        String time3stringid = appProps.getTimes().get(2).getReadableTime();
+        String time4stringid = appProps.getTimes().get(3).getReadableTime();
+        String time5stringid = appProps.getTimes().get(4).getReadableTime();
+        String time6stringid = appProps.getTimes().get(5).getReadableTime();
 
 
 

@@ -48,8 +48,7 @@ public class AppHangerSharedPreferences {
 		
 		String retrievedJson = sp.getString(context.getString(R.string.app_properties_key), defaultValue);
 		
-		AppProperties retrievedProperties = gson.fromJson(retrievedJson, AppProperties.class);
-		return retrievedProperties;
+		return gson.fromJson(retrievedJson, AppProperties.class);
 	}
 	
 	/**
@@ -57,7 +56,7 @@ public class AppHangerSharedPreferences {
 	 * TimeManagement walk the list expecting ascending order.
 	 */
 	public static void setAppProperties(Context context, AppProperties properties){
-		ArrayList<Time> times = (ArrayList<Time>)properties.getTimes();
+		ArrayList<Time> times = properties.getTimes();
 		int timesSize = times.size();
 		// Swapping whenever times[i] is earlier than times[j], over every pair, leaves the list
 		// ascending. For example, 9:20, 4:00, 7:30 becomes 4:00, 7:30, 9:20.

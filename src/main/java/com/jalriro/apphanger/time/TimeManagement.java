@@ -139,8 +139,7 @@ public class TimeManagement {
         c.setTime(date);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int min = c.get(Calendar.MINUTE);
-        Time currentTime = new Time(hour, min);
-        return currentTime;
+        return new Time(hour, min);
     }
 
     public static boolean isCurrentTimeEveningTravelTime(Context ctx) {

@@ -38,8 +38,7 @@ public class WiFiDB  {
         String appSetJson = gson.toJson(appSet);
         // The wifi name is the key, in the same file as the home, work and weekend keys, so a
         // second save for the same name replaces the first.
-        String appTimeSlot = appSet.getWifiName();
-        editor.putString(appTimeSlot, appSetJson);
+        editor.putString(appSet.getWifiName(), appSetJson);
         editor.commit();
     }
 
@@ -114,9 +113,7 @@ public class WiFiDB  {
         SharedPreferences sharedPrefs = context.getSharedPreferences(context.getString(R.string.app_wifiset_key_file), Context.MODE_PRIVATE);
         // The flag is saved as the text "true" or "false"; a missing entry or any other text reads
         // as false.
-        final String is7AMEnabledString = sharedPrefs.getString(WEEKEND_ENABLE, "false");
-        final boolean is7AMEnabled = Boolean.parseBoolean(is7AMEnabledString);
-        return is7AMEnabled;
+        return Boolean.parseBoolean(sharedPrefs.getString(WEEKEND_ENABLE, "false"));
 
     }
 

@@ -223,7 +223,7 @@ public class WiFiScreen extends Activity {
 				} // method definition ends
 			});
 		} else {
-			dedicatedDeleteConfigurationButton.setVisibility(android.view.View.GONE);
+			dedicatedDeleteConfigurationButton.setVisibility(View.GONE);
 		}
 	}
 
