@@ -66,16 +66,16 @@ public class ChuttiScreen extends Activity {
             WifiSetDBObject currentItem = weekendAppSet.get(position);
 
             if (currentItem != null) {
-                TextView[] appIcon = getTextViews(v);
+                TextView[] appNames = getTextViews(v);
                 setCategoryName(v, currentItem);
                 // Weekend rows have no time, so the time field is cleared on every bind.
                 setTimeHolderViewToNull(v);
                 LinkedHashMap<String, String> apps = currentItem.getApps();
                 if (appsAlreadySet(apps)) {
-                    setAppsToHolders(v, appIcon, apps);
+                    setAppsToHolders(v, appNames, apps);
                 } else {
                     // With no apps set, every slot shows "-".
-                    for (TextView eachAppNameText : appIcon) {
+                    for (TextView eachAppNameText : appNames) {
                         eachAppNameText.setText("-");
                     }
                 }
@@ -87,7 +87,7 @@ public class ChuttiScreen extends Activity {
          * Fills slots in map order, up to totalAppSlots. An app with no launch intent leaves its
          * slot untouched but still uses up that slot.
          */
-        private void setAppsToHolders(View v, TextView[] appIcon, LinkedHashMap<String, String> apps) {
+        private void setAppsToHolders(View v, TextView[] appNames, LinkedHashMap<String, String> apps) {
             int counter = 1;
             ImageView[] imageView = getImageViews(v);
             PackageManager manager = getPackageManager();
@@ -102,7 +102,7 @@ public class ChuttiScreen extends Activity {
                     if (i != null) {
                         imageView[nameHolderSlot].setImageDrawable(manager.getApplicationIcon(apps
                                 .get(key)));
-                        appIcon[nameHolderSlot].setText(key);
+                        appNames[nameHolderSlot].setText(key);
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -117,7 +117,7 @@ public class ChuttiScreen extends Activity {
                         if (launchIntent != null) {
                             imageView[nameHolderSlot].setImageDrawable(manager
                                     .getApplicationIcon("com.jalriro.autoappwidget"));
-                            appIcon[nameHolderSlot].setText("App Hanger");
+                            appNames[nameHolderSlot].setText("App Hanger");
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -140,13 +140,13 @@ public class ChuttiScreen extends Activity {
         }
 
         private TextView[] getTextViews(View v) {
-            TextView[] eachAppTimeText = new TextView[totalAppSlots];
-            eachAppTimeText[0] = (TextView) v.findViewById(R.id.icon1name);
-            eachAppTimeText[1] = (TextView) v.findViewById(R.id.icon2name);
-            eachAppTimeText[2] = (TextView) v.findViewById(R.id.icon3name);
-            eachAppTimeText[3] = (TextView) v.findViewById(R.id.icon4name);
-            eachAppTimeText[4] = (TextView) v.findViewById(R.id.icon5name);
-            return eachAppTimeText;
+            TextView[] eachAppNameText = new TextView[totalAppSlots];
+            eachAppNameText[0] = (TextView) v.findViewById(R.id.icon1name);
+            eachAppNameText[1] = (TextView) v.findViewById(R.id.icon2name);
+            eachAppNameText[2] = (TextView) v.findViewById(R.id.icon3name);
+            eachAppNameText[3] = (TextView) v.findViewById(R.id.icon4name);
+            eachAppNameText[4] = (TextView) v.findViewById(R.id.icon5name);
+            return eachAppNameText;
         }
 
         private ImageView[] getImageViews(View v) {
@@ -203,11 +203,11 @@ public class ChuttiScreen extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View itemView,
                                     int position, long id) {
-                final TextView timeView = (TextView) itemView.findViewById(R.id.texttimeshow);
+                final TextView categoryNameView = (TextView) itemView.findViewById(R.id.texttimeshow);
                 Intent fetchAppList = new Intent(ChuttiScreen.this, WiFiManageFavApp.class);
                 // The row's shown name becomes the wifiName that WiFiManageFavApp edits.
                 // BackToChuttiScreen is passed as the string "true", not as a boolean.
-                fetchAppList.putExtra("wifiName", timeView.getText().toString());
+                fetchAppList.putExtra("wifiName", categoryNameView.getText().toString());
                 fetchAppList.putExtra("BackToChuttiScreen", "true");
                 // The dialog is tied to this activity, which finishes right after. It stays in
                 // ProgressBar's static field so end() can dismiss it.

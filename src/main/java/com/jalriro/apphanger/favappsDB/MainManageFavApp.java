@@ -135,9 +135,9 @@ public class MainManageFavApp extends Activity {
 			public void onItemClick(AdapterView<?> parent, View v, int position,long id) {
 				CheckBox c = ((CheckBox)v.findViewById(R.id.favAppCheckBox));
 				EachFavAppObject fApp = appListToBeDisplayed.get(position);
-				ImageView iv = ((ImageView)v.findViewById(R.id.favAppIcon));
-				TextView tv =((TextView)v.findViewById(R.id.favAppName));
-				TextView tv1 = (TextView) (v.findViewById(R.id.favAppPackageName));
+				ImageView iconView = ((ImageView)v.findViewById(R.id.favAppIcon));
+				TextView appNameView =((TextView)v.findViewById(R.id.favAppName));
+				TextView packageNameView = (TextView) (v.findViewById(R.id.favAppPackageName));
 				if(fApp.isSelected())
 				{
 					
@@ -170,9 +170,9 @@ public class MainManageFavApp extends Activity {
 						// Tokens outside the slot range are dropped without filling anything.
 						int selected = Integer.parseInt(holders.element())-10 - 1;
 						if(selected >= 0 && selected < totalAppSlots){
-							appNames[selected].setText(tv.getText());
-							icons[selected].setImageDrawable(iv.getDrawable());
-							packageNames[selected].setText(tv1.getText());
+							appNames[selected].setText(appNameView.getText());
+							icons[selected].setImageDrawable(iconView.getDrawable());
+							packageNames[selected].setText(packageNameView.getText());
 						}
 						holders.remove();
 					}
@@ -286,12 +286,12 @@ public class MainManageFavApp extends Activity {
 					e.printStackTrace();
 					
 					icons[i].setImageResource(R.drawable.ic_launcher);
-					EachFavAppObject e1 = new EachFavAppObject(); 
-					e1.setAppName(concurrentAppsAppsName[i]);
-					e1.setPackageName(concurrentAppsPackageName[i]);
-					e1.setIcon(this.getResources().getDrawable(R.drawable.ic_launcher));
-					e1.setSelected(true);
-					appListToBeDisplayed.add(e1);
+					EachFavAppObject uninstalledApp = new EachFavAppObject(); 
+					uninstalledApp.setAppName(concurrentAppsAppsName[i]);
+					uninstalledApp.setPackageName(concurrentAppsPackageName[i]);
+					uninstalledApp.setIcon(this.getResources().getDrawable(R.drawable.ic_launcher));
+					uninstalledApp.setSelected(true);
+					appListToBeDisplayed.add(uninstalledApp);
 				}
 				appNames[i].setText(concurrentAppsAppsName[i]);
 				packageNames[i].setText(concurrentAppsPackageName[i]);
@@ -310,13 +310,13 @@ public class MainManageFavApp extends Activity {
 		for (ApplicationInfo packageInfo : packages) {
 		    if(pm.getLaunchIntentForPackage(packageInfo.packageName) != null)
 		    {
-		    	EachFavAppObject x = new EachFavAppObject();
-			    x.setAppName(packageInfo.loadLabel(getPackageManager()).toString());
-			    x.setPackageName(packageInfo.packageName);
-			    x.setIcon(packageInfo.loadIcon(getPackageManager()));
+		    	EachFavAppObject app = new EachFavAppObject();
+			    app.setAppName(packageInfo.loadLabel(getPackageManager()).toString());
+			    app.setPackageName(packageInfo.packageName);
+			    app.setIcon(packageInfo.loadIcon(getPackageManager()));
 			    if(arrayContains(concurrentAppsPackageName, packageInfo.packageName))
-			    	x.setSelected(true);
-			    appListToBeDisplayed.add(x);
+			    	app.setSelected(true);
+			    appListToBeDisplayed.add(app);
 		    }
 		}
 		return appListToBeDisplayed;

@@ -17,7 +17,7 @@ public class TimeDBAppHangerDataSource {
 	private SQLiteDatabase database;
 	private TimeDBMySQLiteHelper dbHelper;
 	/**
-	 * Order must match the index reads in cursorToComment: id, package, app, timestamp.
+	 * Order must match the index reads in cursorToRow: id, package, app, timestamp.
 	 */
 	private String[] allColumns = { TimeDBMySQLiteHelper.COLUMN_ID,
 			TimeDBMySQLiteHelper.COLUMN_PackageName,
@@ -45,16 +45,16 @@ public class TimeDBAppHangerDataSource {
 		values.put(TimeDBMySQLiteHelper.COLUMN_TimeStamp, timestamp);
 		// insert returns -1 when the row cannot be stored, such as a null value in a not-null
 		// column, and then the read-back query matches no row.
-		long insertId = database.insert(TimeDBMySQLiteHelper.TABLE_COMMENTS,
+		long insertId = database.insert(TimeDBMySQLiteHelper.TABLE_APP_HANGER_TIME,
 				null, values);
 
 		// Read back the inserted row
 		Cursor cursor = database.query(
-				TimeDBMySQLiteHelper.TABLE_COMMENTS, allColumns,
+				TimeDBMySQLiteHelper.TABLE_APP_HANGER_TIME, allColumns,
 				TimeDBMySQLiteHelper.COLUMN_ID + " = " + insertId, null, null,
 				null, null);
 		cursor.moveToFirst();
-		TimeDBRow newRow = cursorToComment(cursor);
+		TimeDBRow newRow = cursorToRow(cursor);
 		cursor.close();
 		return newRow;
 	}
@@ -62,7 +62,7 @@ public class TimeDBAppHangerDataSource {
 	public void deleteRow(TimeDBRow row) {
 		long id = row.getId();
 
-		database.delete(TimeDBMySQLiteHelper.TABLE_COMMENTS,
+		database.delete(TimeDBMySQLiteHelper.TABLE_APP_HANGER_TIME,
 				TimeDBMySQLiteHelper.COLUMN_ID + " = " + id, null);
 	}
 
@@ -70,14 +70,14 @@ public class TimeDBAppHangerDataSource {
 		ArrayList<TimeDBRow> rows = new ArrayList<TimeDBRow>();
 
 		String script = String.format("SELECT * FROM %s",
-				TimeDBMySQLiteHelper.TABLE_COMMENTS);
+				TimeDBMySQLiteHelper.TABLE_APP_HANGER_TIME);
 		Cursor cursor = database.rawQuery(script, null);
 
 		// On an empty table moveToFirst fails and isAfterLast is true, so the list comes back
 		// empty.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			TimeDBRow row = cursorToComment(cursor);
+			TimeDBRow row = cursorToRow(cursor);
 			rows.add(row);
 			cursor.moveToNext();
 		}
@@ -89,7 +89,7 @@ public class TimeDBAppHangerDataSource {
 	/**
 	 * Reads by position, so it relies on the table's creation order, which SELECT * returns.
 	 */
-	private TimeDBRow cursorToComment(Cursor cursor) {
+	private TimeDBRow cursorToRow(Cursor cursor) {
 		TimeDBRow row = new TimeDBRow();
 		row.setId(cursor.getLong(0));
 		row.setPackageName(cursor.getString(1));

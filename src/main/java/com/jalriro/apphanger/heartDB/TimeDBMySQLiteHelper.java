@@ -8,9 +8,9 @@ import android.util.Log;
 public class TimeDBMySQLiteHelper extends SQLiteOpenHelper {
 
 	/**
-	 * Column order here fixes the positions that cursorToComment reads by index.
+	 * Column order here fixes the positions that cursorToRow reads by index.
 	 */
-	public static final String TABLE_COMMENTS = "apphangertime";
+	public static final String TABLE_APP_HANGER_TIME = "apphangertime";
 	public static final String COLUMN_ID = "_id";
 	public static final String COLUMN_PackageName = "packagename";
 	public static final String COLUMN_AppName = "appname";
@@ -24,7 +24,7 @@ public class TimeDBMySQLiteHelper extends SQLiteOpenHelper {
 
 	// Database creation sql statement
 	private static final String DATABASE_CREATE = "create table "
-			+ TABLE_COMMENTS + "(" + COLUMN_ID
+			+ TABLE_APP_HANGER_TIME + "(" + COLUMN_ID
 			+ " integer primary key autoincrement, " + COLUMN_PackageName
 			+ " text not null, " + COLUMN_AppName + " text not null, "
 			+ COLUMN_TimeStamp + " text not null);";
@@ -47,7 +47,7 @@ public class TimeDBMySQLiteHelper extends SQLiteOpenHelper {
 				"Upgrading database from version " + oldVersion + " to "
 						+ newVersion + ", which will destroy all old data");
 		// The table is dropped and rebuilt empty; no rows are carried over.
-		db.execSQL("DROP TABLE IF EXISTS " + TABLE_COMMENTS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_APP_HANGER_TIME);
 		onCreate(db);
 	}
 

@@ -92,22 +92,20 @@ public class HomeScreen extends Activity {
 			// appear. Each row's timestamp must equal one of these readable times, or get()
 			// returns null.
 			Map<String, List<TimeDBRow>> displayRowMap = new HashMap<String, List<TimeDBRow>>();
-			for (Time k : appProperties.getTimes()) {
-				List<TimeDBRow> l = new ArrayList<TimeDBRow>();
-				displayRowMap.put(k.getReadableTime(), l);
+			for (Time time : appProperties.getTimes()) {
+				displayRowMap.put(time.getReadableTime(), new ArrayList<TimeDBRow>());
 			}
-			for (TimeDBRow appDisplay : allrows) {
+			for (TimeDBRow row : allrows) {
 
-				List<TimeDBRow> aPD = displayRowMap.get(appDisplay
+				List<TimeDBRow> slotRows = displayRowMap.get(row
 						.getTimestamp());
-				aPD.add(appDisplay);
-				displayRowMap.put(appDisplay.getTimestamp(), aPD);
+				slotRows.add(row);
+				displayRowMap.put(row.getTimestamp(), slotRows);
 			}
 			ArrayList<appdisplay> appdisplayList = new ArrayList<appdisplay>();
 			// HashMap order is arbitrary, which is why the list is sorted before display.
-			for (final String i : displayRowMap.keySet()) {
-				List<TimeDBRow> a = displayRowMap.get(i);
-				appdisplayList.add(new appdisplay(new Time(i), a));
+			for (final String time : displayRowMap.keySet()) {
+				appdisplayList.add(new appdisplay(new Time(time), displayRowMap.get(time)));
 			}
 			ArrayList<appdisplay> sortedList = new CustomComparator().compare(
 					this, appdisplayList);
@@ -123,11 +121,10 @@ public class HomeScreen extends Activity {
 					.getListOfListOfDefaultTimeSlotApps();
 			// Default lists are matched to times by position, so the provider must return at least
 			// as many lists, in the same order as getTimes().
-			int k = 0;
-			for (Time j : appProperties.getTimes()) {
-				appdisplay aD = new appdisplay(j, defaultApps.get(k));
-				appdisplayList.add(aD);
-				k++;
+			int slot = 0;
+			for (Time time : appProperties.getTimes()) {
+				appdisplayList.add(new appdisplay(time, defaultApps.get(slot)));
+				slot++;
 			}
 
 			UserItemAdapter dataAdapter = new UserItemAdapter(this,
@@ -320,13 +317,13 @@ public class HomeScreen extends Activity {
 		private TextView[] getTextViews(View view) {
 			// The layout has exactly five slots, so totalAppSlots must be at least 5. Any entries
 			// above index 4 stay null.
-			TextView[] icons = new TextView[totalAppSlots];
-			icons[0] = (TextView) view.findViewById(R.id.icon1name);
-			icons[1] = (TextView) view.findViewById(R.id.icon2name);
-			icons[2] = (TextView) view.findViewById(R.id.icon3name);
-			icons[3] = (TextView) view.findViewById(R.id.icon4name);
-			icons[4] = (TextView) view.findViewById(R.id.icon5name);
-			return icons;
+			TextView[] iconNames = new TextView[totalAppSlots];
+			iconNames[0] = (TextView) view.findViewById(R.id.icon1name);
+			iconNames[1] = (TextView) view.findViewById(R.id.icon2name);
+			iconNames[2] = (TextView) view.findViewById(R.id.icon3name);
+			iconNames[3] = (TextView) view.findViewById(R.id.icon4name);
+			iconNames[4] = (TextView) view.findViewById(R.id.icon5name);
+			return iconNames;
 		}
 
 		private ImageView[] getImageViews(View view) {

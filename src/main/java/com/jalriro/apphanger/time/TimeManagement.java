@@ -16,7 +16,7 @@ import java.util.GregorianCalendar;
 public class TimeManagement {
 
     private static Time startTime;
-    private static Time entTime;
+    private static Time endTime;
 
     /**
      * Each slot runs from times[k] up to times[k+1]. The last slot runs from the final time
@@ -29,34 +29,34 @@ public class TimeManagement {
         ArrayList<Time> times = appProperties.getTimes();
         int len = times.size();
 
-        Integer temp = 0;
+        int index = 0;
 
-        while (temp < times.size()) {
+        while (index < times.size()) {
 
             // the last slot wraps around midnight to the first slot
             if (len == 1) {
 
                 // currentTime never exceeds 23:59, so the 24:00 bound always holds. The check
                 // relies on the list being sorted ascending.
-                if (CompareTime.compare(currentTime, times.get(temp)) >= 0
+                if (CompareTime.compare(currentTime, times.get(index)) >= 0
                         && CompareTime.compare(currentTime, new Time(24, 00)) < 0
                         || CompareTime.compare(currentTime, new Time(0, 0)) >= 0
                         && CompareTime.compare(currentTime, times.get(0)) < 0) {
-                    startTime = times.get(temp);
-                    entTime = times.get(0);
+                    startTime = times.get(index);
+                    endTime = times.get(0);
                 }
 
             } else {
-                if (CompareTime.compare(currentTime, times.get(temp)) >= 0
+                if (CompareTime.compare(currentTime, times.get(index)) >= 0
                         && CompareTime.compare(currentTime,
-                        times.get(temp + 1)) < 0) {
-                    startTime = times.get(temp);
-                    entTime = times.get(temp + 1);
+                        times.get(index + 1)) < 0) {
+                    startTime = times.get(index);
+                    endTime = times.get(index + 1);
                 }
 
             }
             len = len - 1;
-            temp = temp + 1;
+            index = index + 1;
         }
 
         // The result is kept in a static field. If nothing matches, for example with an empty
@@ -75,34 +75,34 @@ public class TimeManagement {
         ArrayList<Time> times = appProperties.getTimes();
         int len = times.size();
 
-        Integer temp = 0;
+        int index = 0;
 
-        while (temp < times.size()) {
+        while (index < times.size()) {
 
             if (len == 1) {
 
-                if (CompareTime.compare(currentTime, times.get(temp)) >= 0
+                if (CompareTime.compare(currentTime, times.get(index)) >= 0
                         && CompareTime.compare(currentTime, new Time(24, 00)) < 0
                         || CompareTime.compare(currentTime, new Time(0, 0)) >= 0
                         && CompareTime.compare(currentTime, times.get(0)) < 0) {
-                    startTime = times.get(temp);
-                    entTime = times.get(0);
+                    startTime = times.get(index);
+                    endTime = times.get(0);
                 }
 
             } else {
-                if (CompareTime.compare(currentTime, times.get(temp)) >= 0
+                if (CompareTime.compare(currentTime, times.get(index)) >= 0
                         && CompareTime.compare(currentTime,
-                        times.get(temp + 1)) < 0) {
-                    startTime = times.get(temp);
-                    entTime = times.get(temp + 1);
+                        times.get(index + 1)) < 0) {
+                    startTime = times.get(index);
+                    endTime = times.get(index + 1);
                 }
 
             }
             len = len - 1;
-            temp = temp + 1;
+            index = index + 1;
         }
 
-        return entTime;
+        return endTime;
 
     }
 

@@ -191,11 +191,11 @@ public class GetOnTimeApps {
 
                 if (TimeManagement.isCurrentTimeMorningTravelTime(ctx)) {
                     try {
-                        WifiSetDBObject appSetEvening = WiFiDB.getAppSet(ctx,
+                        WifiSetDBObject appSetMorning = WiFiDB.getAppSet(ctx,
                                 workWifi);
 
                         return WifiAppSetToAppsToBeDisplayed.convert(
-                                appSetEvening, maxAppsToBeDisplayed);
+                                appSetMorning, maxAppsToBeDisplayed);
 
                     } catch (Exception e) {
                         Log.e("Error ",

@@ -46,10 +46,10 @@ public class WidgetRemoteViewGenerator {
         boolean isAppInstalled1=false, isAppInstalled2 = false, isAppInstalled3 = false, isAppInstalled4 = false, isAppInstalled5 = false;
         int index=0;
 
-        for (AppsToBeDisplayed hp:appsForHome)
+        for (AppsToBeDisplayed app:appsForHome)
         {
-            appNames[index]=hp.getAppName();
-            packageNames[index] = hp.getPackageName();
+            appNames[index]=app.getAppName();
+            packageNames[index] = app.getPackageName();
             index++;
         }
 

@@ -96,7 +96,7 @@ public class WiFiManageFavApp extends Activity {
 		listview = (ListView) findViewById(R.id.FavAppList);
 
 		// This list will be used to store all selected apps details
-		List app_name_list = new ArrayList();
+		List<String> savedPackageNames = new ArrayList<String>();
 
 		appListToBeDisplayed = new ArrayList<EachFavAppObject>();
 		// To see total number of app hangers along with the apps which have
@@ -117,7 +117,7 @@ public class WiFiManageFavApp extends Activity {
 				// Keys are app names and values are package names. Slots fill in the map's
 				// iteration order, so index 0 goes to slot 11, index 1 to slot 12, and so on.
 				for (String key : apphangers.keySet()) {
-					app_name_list.add(apphangers.get(key));
+					savedPackageNames.add(apphangers.get(key));
 
 					appPackageNameSet[i] = apphangers.get(key);
 					appNameSet[i] = key;
@@ -129,7 +129,7 @@ public class WiFiManageFavApp extends Activity {
 		// With a saved set, the count starts at the limit and no slot is queued as free, so a new
 		// app can only be checked after one is unchecked. With no saved set, all five slots are
 		// queued and the count starts at 0.
-		if (app_name_list.size() != 0) {
+		if (savedPackageNames.size() != 0) {
 			numberofchecked = appProps.getNumberOfAppHangers();
 		} else {
 			numberofchecked = 0;
@@ -156,7 +156,7 @@ public class WiFiManageFavApp extends Activity {
 				object.setPackageName(packageInfo.packageName);
 				object.setIcon(packageInfo.loadIcon(getPackageManager()));
 				// An app is pre-checked when its package name is one of the saved values.
-				if (app_name_list.contains(packageInfo.packageName)) {
+				if (savedPackageNames.contains(packageInfo.packageName)) {
 					object.setSelected(true);
 				}
 				appListToBeDisplayed.add(object);

@@ -190,16 +190,16 @@ public class WiFiScreen extends Activity {
 		// the delete button is hidden.
 		if (wifiList.size() != 0) {
 			for (String wifiName : wifiList) {
-				WifiSetDBObject temp = null;
+				WifiSetDBObject appSet = null;
 				// A set that fails to load is logged and skipped, so the remaining Wi-Fis are
 				// still listed.
 				try {
-					temp = WiFiDB.getAppSet(WiFiScreen.this, wifiName);
+					appSet = WiFiDB.getAppSet(WiFiScreen.this, wifiName);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (temp != null) {
-					appSets.add(temp);
+				if (appSet != null) {
+					appSets.add(appSet);
 				}
 			}
 			AppsToHangerListDisplayAdapter adapter = new AppsToHangerListDisplayAdapter(this,
@@ -209,7 +209,7 @@ public class WiFiScreen extends Activity {
 
 			wifinameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				// handling on click event in listview
-				public void onItemClick(AdapterView<?> a, View v, int i, long i2) {
+				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 					// getView writes the Wi-Fi name into texttimeshow, so the row's own text
 					// identifies which set to open.
 					TextView t = (TextView) v.findViewById(R.id.texttimeshow);

@@ -42,7 +42,7 @@ public class Wifi {
 	 */
 	public static List<String> getWifiRemembered(Context context) {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		List<String> AvaliableList = new ArrayList<String>();
+		List<String> rememberedList = new ArrayList<String>();
 		// getConfiguredNetworks is only queried while Wi-Fi is on. Otherwise an empty list is
 		// returned.
 		if (wifiManager.isWifiEnabled()) {
@@ -50,10 +50,10 @@ public class Wifi {
 			for (WifiConfiguration wifiConfig : wifiConfigurationList) {
 				// SSIDs are kept in WifiConfiguration form, which wraps UTF-8 names in double
 				// quotes. Stored names and the cellular entry follow the same form.
-				AvaliableList.add(wifiConfig.SSID);
+				rememberedList.add(wifiConfig.SSID);
 			}
 		}
-		return AvaliableList;
+		return rememberedList;
 	}
 
 	/**
@@ -68,8 +68,8 @@ public class Wifi {
 		// Stays null unless the Wi-Fi network reports itself connected.
 		String currentWifi = null;
 		ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
-		if (mWifi) {
+		boolean isWifiConnected = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+		if (isWifiConnected) {
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			if ((wifiInfo != null) && (wifiInfo.getSSID() != null)) {
